@@ -529,7 +529,7 @@ public class pluginFaceBook implements PluginInterface {
 	 */
 	public static void invateFriend(final int luaCallbackFunction, String jsonData) {
         if(sInstance.mToken == null){
-            sInstance.putNextStep("invateFriend",luaCallbackFunction,"");
+            sInstance.putNextStep("invateFriend",luaCallbackFunction,jsonData);
             loginFacebook(0);
         } else {
             String appLinkUrl = "https://fb.me/APP_LINK_ID";
@@ -679,7 +679,7 @@ public class pluginFaceBook implements PluginInterface {
 		}
 
 		/**
-		 * Entries are not removed after they run, so every later call replays them again. HashMap
+		 * Entries are removed once they run, so each runs once. HashMap
 		 * iteration order is unspecified, so the order of a queued share and invite is not fixed.
 		 * By now mToken is set, so share and invateFriend run directly instead of queueing again.
 		 */
@@ -692,6 +692,7 @@ public class pluginFaceBook implements PluginInterface {
 						invateFriend(entry.getValue().luaFunctionCode, entry.getValue().m_sUserData);
 					}
 				}
+				m_mapOperationObj.clear();
 			}
 		}
 
