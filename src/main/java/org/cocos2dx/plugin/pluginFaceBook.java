@@ -139,6 +139,7 @@ public class pluginFaceBook implements PluginInterface {
                      // Drops any current session before reporting the error to Lua.
                      if (AccessToken.getCurrentAccessToken() != null){
                         LoginManager.getInstance().logOut();
+                        mToken = null;
                      }
 
                     try{
@@ -233,12 +234,15 @@ public class pluginFaceBook implements PluginInterface {
 			String jsprice =jsonItem.getString("price");
 			String jscurrency =jsonItem.getString("currency");
 			String prStr = "";
-			// Keeps only digits and dots. For example, "$1,299.00" becomes "1299.00", which parses
-			// to 1299.0. If no digit remains, parseDouble throws, and the catch below logs the
-			// exception.
+			// Keeps only digits and the decimal point. For example, "$1,299.00" becomes "1299.00",
+			// which parses to 1299.0. A comma after the last dot with at most two digits after it is
+			// the decimal point, so "1.299,00 €" becomes "1299.00". If no digit remains, parseDouble
+			// throws, and the catch below logs the exception.
+			int comma = jsprice.lastIndexOf(',');
+			char point = comma > jsprice.lastIndexOf('.') && jsprice.substring(comma + 1).replaceAll("\\D", "").length() < 3 ? ',' : '.';
 			for (int i = 0; i < jsprice.length(); i++) {
-				if (Character.isDigit(jsprice.charAt(i)) || jsprice.charAt(i)=='.') {
-					prStr += jsprice.charAt(i);
+				if (Character.isDigit(jsprice.charAt(i)) || jsprice.charAt(i)==point) {
+					prStr += jsprice.charAt(i) == point ? '.' : jsprice.charAt(i);
 				} 
 
 			}
@@ -286,12 +290,14 @@ public class pluginFaceBook implements PluginInterface {
     }
 
     /**
-     * Logs out only when a current token exists. The Lua function is not called.
+     * Logs out only when a current token exists, and forgets the stored token, so the next share or
+     * profile request logs in again. The Lua function is not called.
      */
     public static void loginFBOut(final int luaCallbackFunction,String userData){
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
         }
+        sInstance.mToken = null;
     }
 
 	/**
@@ -422,6 +428,10 @@ public class pluginFaceBook implements PluginInterface {
 	          public void onCompleted(
 	            JSONObject jsonObject,
 	            GraphResponse response){
+	          	// no user data on a failed request
+	          	if (jsonObject == null) {
+	          	    return;
+	          	}
 	          	System.out.println(TAG + "my data " + jsonObject.toString());
 	          }
 	      }),
@@ -620,7 +630,7 @@ public class pluginFaceBook implements PluginInterface {
 		if(EventType.equals("ET_Recharge")){
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
-                double money =jsonObject.getDouble("PriceAmountMicros");
+                double money =jsonObject.getDouble("PriceAmountMicros") / 1000000;
                 String currency_type =jsonObject.getString("currency_type");
                 Double price = Double.valueOf(money);
                 // Only JSONException is caught here. An unknown currency code from

@@ -97,8 +97,10 @@ public class pluginFaceBookTest {
 
         pluginFaceBook.loginFacebook(6);
         answer(LoginManager.ACTION_LOGIN, Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
+        pluginFaceBook.share(4, LINK);
 
         assertNull(AccessToken.getCurrentAccessToken());
+        assertEquals(LoginManager.ACTION_LOGIN, screens.getNextStartedActivityForResult().intent.getAction());
         assertEquals(Arrays.asList(LOGIN_ERROR), logs("Cocos2dxLuaJavaBridge"));
     }
 
@@ -116,8 +118,10 @@ public class pluginFaceBookTest {
         loginAs("1");
 
         pluginFaceBook.loginFBOut(3, "");
+        pluginFaceBook.share(4, LINK);
 
         assertNull(AccessToken.getCurrentAccessToken());
+        assertEquals(LoginManager.ACTION_LOGIN, screens.getNextStartedActivityForResult().intent.getAction());
         assertTrue(logs("Cocos2dxLuaJavaBridge").isEmpty());
     }
 
@@ -177,12 +181,14 @@ public class pluginFaceBookTest {
 
     @Test
     public void friendsAndBatchArePrinted() {
-        pluginFaceBook.loginFacebook(0);
-        loginAs("1");
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
+            pluginFaceBook.batchGetUserData();
+            pluginFaceBook.loginFacebook(0);
+            loginAs("1");
+            printed.reset();
             pluginFaceBook.getFriendData();
             pluginFaceBook.batchGetUserData();
         } finally {
@@ -203,7 +209,7 @@ public class pluginFaceBookTest {
         pluginFaceBook.logFacebookEvent();
         pluginFaceBook.onEvent("open_shop");
         pluginFaceBook.onEventFinshGuide();
-        pluginFaceBook.facebookEvent("ET_Recharge", "", "{\"PriceAmountMicros\":4.99,\"currency_type\":\"EUR\"}");
+        pluginFaceBook.facebookEvent("ET_Recharge", "", "{\"PriceAmountMicros\":4990000,\"currency_type\":\"EUR\"}");
         pluginFaceBook.facebookEvent("ET_RechargeCount", "recharge_count", "");
         pluginFaceBook.facebookEvent("ET_Level", "", "{\"level\":\"7\"}");
         pluginFaceBook.facebookEvent("ET_LoadRes", "load_res", "");
@@ -233,7 +239,9 @@ public class pluginFaceBookTest {
 
         pluginFaceBook.onChargeSuccess("sku", "{\"price\":\"$1,299.00\",\"currency\":\"USD\"}");
 
-        assertEquals(Arrays.asList("logPurchase 1299.0 USD"), logs("AppEventsLogger"));
+        pluginFaceBook.onChargeSuccess("sku", "{\"price\":\"1.299,00 €\",\"currency\":\"EUR\"}");
+
+        assertEquals(Arrays.asList("logPurchase 1299.0 USD", "logPurchase 1299.0 EUR"), logs("AppEventsLogger"));
     }
 
     @Test
