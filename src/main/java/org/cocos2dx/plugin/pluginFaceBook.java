@@ -102,7 +102,6 @@ public class pluginFaceBook implements PluginInterface {
                     loginResult.getRecentlyGrantedPermissions();
                     loginResult.getRecentlyDeniedPermissions();
                     mToken = loginResult.getAccessToken();
-                    String userId = mToken.getUserId();
 
                     System.out.println(TAG + mToken.toString());
 
