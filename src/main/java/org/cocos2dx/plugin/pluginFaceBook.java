@@ -247,10 +247,9 @@ public class pluginFaceBook implements PluginInterface {
 			}
 			System.out.println(TAG + "ET_Recharge change price prStr = " + prStr);
 			double dmoney = Double.parseDouble(prStr);
-            Double price = Double.valueOf(dmoney);
             // Currency.getInstance throws for a code that is not an ISO 4217 currency. Here that
             // exception is caught and logged.
-            sInstance.logger.logPurchase(BigDecimal.valueOf(price.doubleValue()),Currency.getInstance(jscurrency));
+            sInstance.logger.logPurchase(BigDecimal.valueOf(dmoney),Currency.getInstance(jscurrency));
 		}catch(Exception e)
         {
             Log.e(TAG, e.getMessage());
@@ -631,10 +630,9 @@ public class pluginFaceBook implements PluginInterface {
                 JSONObject jsonObject = new JSONObject(jsonData);
                 double money =jsonObject.getDouble("PriceAmountMicros") / 1000000;
                 String currency_type =jsonObject.getString("currency_type");
-                Double price = Double.valueOf(money);
                 // Only JSONException is caught here. An unknown currency code from
                 // Currency.getInstance propagates to the caller.
-                sInstance.logger.logPurchase(BigDecimal.valueOf(price.doubleValue()),Currency.getInstance(currency_type));
+                sInstance.logger.logPurchase(BigDecimal.valueOf(money),Currency.getInstance(currency_type));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
